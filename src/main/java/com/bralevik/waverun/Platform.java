@@ -1,0 +1,11 @@
+package com.bralevik.waverun;
+
+/**
+ * Platforms the game can run on.
+ */
+public enum Platform {
+    DESKTOP,
+    ANDROID,
+    IOS,
+    AMAZON
+}

@@ -1,0 +1,11 @@
+package com.renlenor;
+
+public interface AdPlayerListener {
+
+    void onPrepared();
+
+    void onError();
+
+    void onComplete();
+
+}
