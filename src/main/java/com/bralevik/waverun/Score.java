@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.bralevik.waverun.player.Player;
 
 /**
@@ -16,12 +17,12 @@ import com.bralevik.waverun.player.Player;
 public class Score {
     private int score;
     BitmapFont font;
-    Animation animPoints;
+    Animation<TextureRegion> animPoints;
     float stateTime;
 
     public Score(BitmapFont font, AssetManager manager) {
         this.font = font;
-        animPoints = new Animation(0.07f,
+        animPoints = new Animation<TextureRegion>(0.07f,
                 manager.get("atlas/waverun.pack", TextureAtlas.class)
                         .findRegion("points_menu").split(40, 40)[0]);
         stateTime = 0f;
@@ -37,7 +38,7 @@ public class Score {
         score = (int) player.getX();
 
         //score
-        font.setScale(1f);
+        font.getData().setScale(1f);
         font.setColor(1, 1, 1, 0.7f);
         font.draw(spriteBatch, Integer.toString(score), x, y);
 
@@ -46,7 +47,7 @@ public class Score {
 
         //points
         font.setColor(0, 1, 0, 1);
-        font.setScale(0.8f);
+        font.getData().setScale(0.8f);
         // stateTime advances by the frame delta on each draw, so the looping animation runs at
         // 0.07 s per frame.
         spriteBatch.draw(

@@ -11,7 +11,9 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Array;
 import com.bralevik.waverun.player.Player;
 import com.bralevik.waverun.rails.Rail;
 import com.bralevik.waverun.utils.Prefs;
@@ -28,7 +30,7 @@ public class BonusPoints extends Obstacle {
     private boolean active = true;
     private Color color;
     private Sound soundTake;
-    private Animation animPoints;
+    private Animation<TextureRegion> animPoints;
     private float stateTime;
 
     private ParticleEffect effectSparks;
@@ -38,7 +40,7 @@ public class BonusPoints extends Obstacle {
     /**
      * The effect colour is set before setupEffects, which reads it.
      */
-    public BonusPoints(int fromX, Rail rail, AssetManager manager, Animation animPoints) {
+    public BonusPoints(int fromX, Rail rail, AssetManager manager, Animation<TextureRegion> animPoints) {
         this.fromX = fromX;
         this.rail = rail;
 
@@ -74,7 +76,7 @@ public class BonusPoints extends Obstacle {
         // Copy of the loaded effect, so each pickup runs its own sparks without touching the
         // shared asset.
         effectSparks = new ParticleEffect(manager.get("effects/sparks.p", ParticleEffect.class));
-        ((ParticleEmitter) effectSparks.getEmitters().first()).setSprite(sparkSprite);
+        ((ParticleEmitter) effectSparks.getEmitters().first()).setSprites(Array.with(sparkSprite));
         effectSparks.setPosition(x, y);
         registerEffect(effectSparks);
 

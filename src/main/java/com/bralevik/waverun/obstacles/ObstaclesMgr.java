@@ -26,8 +26,8 @@ public class ObstaclesMgr {
     private Rails rails;
     private Player player;
     private Random randomConst;
-    private Animation animPoints;
-    private Animation animSpeedGate;
+    private Animation<TextureRegion> animPoints;
+    private Animation<TextureRegion> animSpeedGate;
     private Random random;
     private AssetManager manager;
     private int speedOffset;
@@ -46,10 +46,10 @@ public class ObstaclesMgr {
         random = new Random();
 
         TextureRegion[][] tmpPoints = manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("points").split(30, 30);
-        animPoints = new Animation(0.05f, tmpPoints[0]);
+        animPoints = new Animation<TextureRegion>(0.05f, tmpPoints[0]);
 
         TextureRegion[][] tmpSpeedGate = manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("speed_gate").split(20, 20);
-        animSpeedGate = new Animation(0.12f, tmpSpeedGate[0]);
+        animSpeedGate = new Animation<TextureRegion>(0.12f, tmpSpeedGate[0]);
 
         // When disabled, nothing is generated, so draw must return early before indexing the empty
         // list.

@@ -10,7 +10,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Array;
 import com.bralevik.waverun.player.Player;
 import com.bralevik.waverun.rails.Rail;
 import com.bralevik.waverun.rails.Rails;
@@ -29,14 +31,14 @@ public class SpeedGate extends Obstacle {
     private Color color;
     private ParticleEffect effectSpeedGateUp;
     private ParticleEffect effectSpeedGateBottom;
-    private Animation animGate;
+    private Animation<TextureRegion> animGate;
     private float stateTime;
 
     /**
      * The animation is set to ping-pong looping here, so any other user of the same Animation
      * instance gets that play mode too.
      */
-    public SpeedGate(int fromX, Rails rails, AssetManager manager, Animation anim) {
+    public SpeedGate(int fromX, Rails rails, AssetManager manager, Animation<TextureRegion> anim) {
         this.fromX = fromX;
         this.rails = rails;
         this.color = Color.YELLOW;
@@ -61,10 +63,10 @@ public class SpeedGate extends Obstacle {
         // Each effect is copied from the loaded template so that position and state are not shared
         // with other users of the asset.
         effectSpeedGateUp = new ParticleEffect(manager.get("effects/jump.p", ParticleEffect.class));
-        effectSpeedGateUp.getEmitters().first().setSprite(pixmapsprite);
+        effectSpeedGateUp.getEmitters().first().setSprites(Array.with(pixmapsprite));
 
         effectSpeedGateBottom = new ParticleEffect(manager.get("effects/jump.p", ParticleEffect.class));
-        effectSpeedGateBottom.getEmitters().first().setSprite(pixmapsprite);
+        effectSpeedGateBottom.getEmitters().first().setSprites(Array.with(pixmapsprite));
         // The bottom copy is flipped so its particles spray away from the bottom rail.
         effectSpeedGateBottom.flipY();
 

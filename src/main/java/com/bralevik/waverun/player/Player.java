@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
 import com.bralevik.waverun.rails.Rail;
@@ -38,7 +39,7 @@ public class Player {
     private ParticleEffect slideEffect;
     private boolean alive = true;
     private int points;
-    private Animation animPlayer;
+    private Animation<TextureRegion> animPlayer;
     private float stateTime;
     private AssetManager manager;
     private Sound soundJump;
@@ -55,7 +56,7 @@ public class Player {
         setupSounds(manager);
         setupEffects(this.manager);
         currentRail = this.rails.getRandom();
-        animPlayer = new Animation(.02f, manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("player").split(30, 30)[0]);
+        animPlayer = new Animation<TextureRegion>(.02f, manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("player").split(30, 30)[0]);
         animPlayer.setPlayMode(Animation.PlayMode.LOOP);
         stateTime = 0;
     }
@@ -127,17 +128,17 @@ public class Player {
         // running shows no burst.
         for(int i = 0; i < 5; i++) {
             ParticleEffect jumpEffect = new ParticleEffect(manager.get("effects/jump.p", ParticleEffect.class));
-            jumpEffect.getEmitters().first().setSprite(pixmapsprite);
+            jumpEffect.getEmitters().first().setSprites(Array.with(pixmapsprite));
             jumpEffectsTop.add(jumpEffect);
             ParticleEffect jumpEffectBottom = new ParticleEffect(manager.get("effects/jump.p", ParticleEffect.class));
-            jumpEffectBottom.getEmitters().first().setSprite(pixmapsprite);
+            jumpEffectBottom.getEmitters().first().setSprites(Array.with(pixmapsprite));
             jumpEffectBottom.flipY();
             jumpEffectsBottom.add(jumpEffectBottom);
         }
         slideEffect = new ParticleEffect(manager.get("effects/slide.p", ParticleEffect.class));
-        slideEffect.getEmitters().first().setSprite(pixmapsprite);
+        slideEffect.getEmitters().first().setSprites(Array.with(pixmapsprite));
         boomEffect = new ParticleEffect(manager.get("effects/boom.p", ParticleEffect.class));
-        boomEffect.getEmitters().first().setSprite(pixmapsprite);
+        boomEffect.getEmitters().first().setSprites(Array.with(pixmapsprite));
         slideEffect.start();
     }
 

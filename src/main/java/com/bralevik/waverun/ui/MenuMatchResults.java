@@ -35,17 +35,17 @@ public class MenuMatchResults extends MenuGroup {
     }
 
     /**
-     * Scores move relative to where they are, so hide and show must alternate or the list drifts
-     * by 800 per extra call.
+     * Scores slide between two fixed places (hidden at 0, shown 800 lower), so extra hide or show
+     * calls leave the list where it belongs.
      */
     public void hide() {
         btBack.hide();
-        scores.addAction(Actions.moveBy(0, 800, DEFAULT_ACTION_TIME, Interpolation.swing));
+        scores.addAction(Actions.moveTo(0, 0, DEFAULT_ACTION_TIME, Interpolation.swing));
     }
 
     public void show() {
         btBack.show();
-        scores.addAction(Actions.moveBy(0, -800, DEFAULT_ACTION_TIME, Interpolation.swing));
+        scores.addAction(Actions.moveTo(0, -800, DEFAULT_ACTION_TIME, Interpolation.swing));
     }
 
     public void show(GameData gameData) {

@@ -229,6 +229,6 @@ public class Prefs {
     }
 
     public static boolean isAdsFreePurchased() {
-        return prefs.getBoolean(ADS_FREE, true);
+        return prefs.getBoolean(ADS_FREE, false);
     }
 }
