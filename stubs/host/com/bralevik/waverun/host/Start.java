@@ -86,7 +86,7 @@ public class Start {
     /** Starts the game as Android does and draws frames until its assets are loaded. */
     public void boot() throws Exception {
         ShadowLog.stream = System.out;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         game = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = game.get();
         graphics = (AndroidGraphics) launcher.getGraphics();
@@ -139,7 +139,7 @@ public class Start {
     }
 
     /** AndroidGraphics waits for a frame while the activity pauses or is destroyed. */
-    private void withFrames(Runnable lifecycle) throws Exception {
+    public void withFrames(Runnable lifecycle) throws Exception {
         AtomicBoolean done = new AtomicBoolean();
         Thread glThread = new Thread(() -> {
             while (!done.get()) {
@@ -188,10 +188,10 @@ public class Start {
         System.out.println("quit");
     }
 
-    /** The centre, in screen pixels, of the index-th menu control of that name on screen, or null. */
+    /** The centre, in screen pixels, of the index-th menu control of that name (and any text) on screen, or null. */
     public Vector2 where(String name, int index) {
         for (String[] control : controls()) {
-            if (control[0].equals(name) && index-- == 0) {
+            if ((control[0].equals(name) || control[0].startsWith(name + " ")) && index-- == 0) {
                 return new Vector2(Float.parseFloat(control[1]), Float.parseFloat(control[2]));
             }
         }
@@ -209,7 +209,7 @@ public class Start {
         for (Actor actor : group.getChildren()) {
             if (!actor.isVisible() || actor.getColor().a == 0) continue;
             if (actor instanceof Group) collect((Group) actor, shown);
-            if (actor.getName() == null) continue;
+            if (actor.getName() == null || actor.getName().isEmpty()) continue;
             Vector2 centre = menu().getViewport().project(actor.localToStageCoordinates(
                     new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
             if (centre.x >= 0 && centre.x <= WIDTH && centre.y >= 0 && centre.y <= HEIGHT) {

@@ -31,7 +31,7 @@ public class Utils {
      * upright; camera.rotate(-angle) makes it upright again.
      */
     public static float getCameraCurrentXYAngle(OrthographicCamera camera) {
-        return MathUtils.atan2(camera.up.x, camera.up.y) * MathUtils.radiansToDegrees;
+        return (float) Math.toDegrees(Math.atan2(camera.up.x, camera.up.y));
     }
 
     public static float[] convertFloats(Array<Float> floats) {

@@ -1,0 +1,82 @@
+package com.bralevik.waverun;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bralevik.waverun.game_services.AchievementMgr;
+import com.bralevik.waverun.game_services.GameData;
+import com.bralevik.waverun.game_services.LeaderboardMgr;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+import org.apache.commons.lang3.SerializationUtils;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MatchTest extends GameTest {
+
+    @Test
+    public void twoPlayersTakeTurnsAndTheWinnerCounts() throws Exception {
+        touch("bt_start.png");
+        touch("bt_new_match.png");
+        touch("bt_new_match.png");
+        Intent select = device.opened.get(0);
+        assertEquals(TurnBasedMultiplayer.ACTION_SELECT_OPPONENTS, select.getAction());
+        shadowOf(device.launcher).receiveResult(select, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Collections.singletonList("player_2"))));
+        runUntil(Level.State.RUNNING);
+        assertEquals(Level.Stage.MATCH, level().getStage());
+        GoogleApiClient.Match match = services().matches.get("match_1");
+        GameData data = SerializationUtils.deserialize(match.data);
+        assertEquals(data.getSeed(), ((GameData) field("gameData")).getSeed());
+        die();
+        assertEquals("player_2", match.pendingId);
+        int score1 = score(match, "player_1");
+        assertTrue(score1 > 0);
+
+        services().setCurrentPlayer("player_2", "Player 2");
+        touch("bt_back.png");
+        answerMatches();
+        runUntil(Level.State.RUNNING);
+        die();
+        assertEquals(TurnBasedMatch.MATCH_STATUS_COMPLETE, match.status);
+        int score2 = score(match, "player_2");
+        boolean firstWins = score1 >= score2;
+        String row1 = "Player 1 - " + score1, row2 = "player_2 - " + score2;
+        assertTrue(shown("1. " + (firstWins ? row1 : row2)));
+        assertTrue(shown("2. " + (firstWins ? row2 : row1)));
+        if (firstWins) {
+            assertFalse(services().leaderboards.containsKey(LeaderboardMgr.LD_MULTIPLAYER));
+            services().setCurrentPlayer("player_1", "Player 1");
+            touch("bt_back.png");
+            answerMatches();
+            device.frames(60);
+            assertTrue(shown("1. " + row1));
+        }
+        assertEquals(1L, (long) services().leaderboards.get(LeaderboardMgr.LD_MULTIPLAYER));
+        assertEquals(1, (int) services().increments.get(AchievementMgr.AC_ONLINE_ROOKIE));
+    }
+
+    private int score(GoogleApiClient.Match match, String id) {
+        return ((GameData) SerializationUtils.deserialize(match.data)).getPlayers().stream()
+                .filter(p -> p.getId().equals(id)).findFirst().get().getScore();
+    }
+
+    private void answerMatches() throws Exception {
+        touch("bt_matches.png");
+        Intent inbox = device.opened.get(device.opened.size() - 1);
+        assertEquals(TurnBasedMultiplayer.ACTION_SHOW_INBOX, inbox.getAction());
+        shadowOf(device.launcher).receiveResult(inbox, Activity.RESULT_OK,
+                new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, services().getMatch("match_1")));
+    }
+}
