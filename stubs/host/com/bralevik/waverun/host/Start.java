@@ -69,7 +69,7 @@ public class Start {
         boot();
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !launcher.isFinishing(); ) {
+        for (String line; !launcher.isFinishing() && (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
             switch (words[0]) {
                 case "tap": tap(Float.parseFloat(words[1]), Float.parseFloat(words[2])); break;
