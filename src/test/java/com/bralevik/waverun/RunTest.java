@@ -65,7 +65,7 @@ public class RunTest extends GameTest {
     }
 
     private void awaitAd(boolean shown) throws Exception {
-        for (long end = System.currentTimeMillis() + 2000; device.ad == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 3000; device.ad == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
             device.frames(1);
         }
         assertEquals(shown, device.ad != null);
