@@ -32,23 +32,8 @@ public class GlStandIn {
     }
 
     @Implementation
-    protected static void glGenTextures(int n, IntBuffer textures) {
-        textures.put(textures.position(), ++ids);
-    }
-
-    @Implementation
     protected static void glGenBuffers(int n, int[] buffers, int offset) {
         buffers[offset] = ++ids;
-    }
-
-    @Implementation
-    protected static void glGenBuffers(int n, IntBuffer buffers) {
-        buffers.put(buffers.position(), ++ids);
-    }
-
-    @Implementation
-    protected static void glGenFramebuffers(int n, int[] framebuffers, int offset) {
-        framebuffers[offset] = ++ids;
     }
 
     @Implementation
@@ -59,11 +44,6 @@ public class GlStandIn {
     @Implementation
     protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
         params.put(params.position(), pname == GLES20.GL_LINK_STATUS || pname == GLES20.GL_VALIDATE_STATUS ? 1 : 0);
-    }
-
-    @Implementation
-    protected static int glCheckFramebufferStatus(int target) {
-        return GLES20.GL_FRAMEBUFFER_COMPLETE;
     }
 
     @Implementation

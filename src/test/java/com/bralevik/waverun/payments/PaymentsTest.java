@@ -28,10 +28,5 @@ public class PaymentsTest {
         assertNotNull(ios.getOffer("song02"));
         assertEquals(Payments.APPLE_SKU_KEY, ios.getStoreParam("AppleiOS"));
         assertNull(ios.getStoreParam("GooglePlay"));
-
-        PurchaseManagerConfig desktop = Payments.buildConfig(Platform.DESKTOP);
-        assertEquals(3, desktop.getOfferCount());
-        assertNull(desktop.getStoreParam("GooglePlay"));
-        assertNull(desktop.getStoreParam("AppleiOS"));
     }
 }

@@ -78,17 +78,4 @@ public class TurnBasedMatch implements Parcelable {
         out.writeStringList(participantIds);
         out.writeStringList(displayNames);
     }
-
-    public static final Creator<TurnBasedMatch> CREATOR = new Creator<TurnBasedMatch>() {
-        @Override
-        public TurnBasedMatch createFromParcel(Parcel in) {
-            return new TurnBasedMatch(in.readString(), in.createByteArray(), in.readInt(), in.readInt(),
-                    in.createStringArrayList(), in.createStringArrayList());
-        }
-
-        @Override
-        public TurnBasedMatch[] newArray(int size) {
-            return new TurnBasedMatch[size];
-        }
-    };
 }
