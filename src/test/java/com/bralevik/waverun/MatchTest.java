@@ -1,27 +1,17 @@
 package com.bralevik.waverun;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.bralevik.waverun.game_services.AchievementMgr;
 import com.bralevik.waverun.game_services.GameData;
 import com.bralevik.waverun.game_services.LeaderboardMgr;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.games.Games;
-import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
-import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
 import org.apache.commons.lang3.SerializationUtils;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MatchTest extends GameTest {
 
@@ -30,10 +20,7 @@ public class MatchTest extends GameTest {
         touch("bt_start.png");
         touch("bt_new_match.png");
         touch("bt_new_match.png");
-        Intent select = device.opened.get(0);
-        assertEquals(TurnBasedMultiplayer.ACTION_SELECT_OPPONENTS, select.getAction());
-        shadowOf(device.launcher).receiveResult(select, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Collections.singletonList("player_2"))));
+        assertTrue(device.pick("player_2"));
         runUntil(Level.State.RUNNING);
         assertEquals(Level.Stage.MATCH, level().getStage());
         GoogleApiClient.Match match = services().matches.get("match_1");
@@ -44,9 +31,10 @@ public class MatchTest extends GameTest {
         int score1 = score(match, "player_1");
         assertTrue(score1 > 0);
 
-        services().setCurrentPlayer("player_2", "Player 2");
+        device.player("player_2", "Player 2");
         touch("bt_back.png");
-        answerMatches();
+        touch("bt_matches.png");
+        assertTrue(device.open("match_1"));
         runUntil(Level.State.RUNNING);
         die();
         assertEquals(TurnBasedMatch.MATCH_STATUS_COMPLETE, match.status);
@@ -57,9 +45,10 @@ public class MatchTest extends GameTest {
         assertTrue(shown("2. " + (firstWins ? row2 : row1)));
         if (firstWins) {
             assertFalse(services().leaderboards.containsKey(LeaderboardMgr.LD_MULTIPLAYER));
-            services().setCurrentPlayer("player_1", "Player 1");
+            device.player("player_1", "Player 1");
             touch("bt_back.png");
-            answerMatches();
+            touch("bt_matches.png");
+            assertTrue(device.open("match_1"));
             device.frames(60);
             assertTrue(shown("1. " + row1));
         }
@@ -70,13 +59,5 @@ public class MatchTest extends GameTest {
     private int score(GoogleApiClient.Match match, String id) {
         return ((GameData) SerializationUtils.deserialize(match.data)).getPlayers().stream()
                 .filter(p -> p.getId().equals(id)).findFirst().get().getScore();
-    }
-
-    private void answerMatches() throws Exception {
-        touch("bt_matches.png");
-        Intent inbox = device.opened.get(device.opened.size() - 1);
-        assertEquals(TurnBasedMultiplayer.ACTION_SHOW_INBOX, inbox.getAction());
-        shadowOf(device.launcher).receiveResult(inbox, Activity.RESULT_OK,
-                new Intent().putExtra(Multiplayer.EXTRA_TURN_BASED_MATCH, services().getMatch("match_1")));
     }
 }

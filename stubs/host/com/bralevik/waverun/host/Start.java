@@ -17,6 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.bralevik.waverun.android.ActAd;
 import com.bralevik.waverun.android.AndroidLauncher;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric plays the Android device for the game. It builds the Application and
  * AndroidLauncher, plays the GL thread (surface created and changed for a 1920x1080 screen, then
  * one draw a frame of 1/60 s), and reads commands from standard input: tap X Y, back,
- * wait SECONDS, quit. The tests boot the game through the same code.
+ * wait SECONDS, pick ID ..., open MATCH_ID, player ID NAME, quit. It plays Google's screens
+ * too. The tests boot the game through the same code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -56,6 +61,8 @@ public class Start {
     public ActivityController<ActAd> ad;
     /** Intents of screens the device would open outside the game (the website, Google's screens). */
     public List<Intent> opened = new ArrayList<>();
+    /** The screen outside the game that is open and not answered yet. */
+    private Intent screen;
 
     private AndroidGraphics graphics;
     private GL10 gl;
@@ -74,9 +81,12 @@ public class Start {
             switch (words[0]) {
                 case "tap": tap(Float.parseFloat(words[1]), Float.parseFloat(words[2])); break;
                 case "back": back(); break;
-                case "wait": frames((int) (Float.parseFloat(words[1]) * 60)); break;
+                case "wait": paced((int) (Float.parseFloat(words[1]) * 60)); break;
+                case "pick": pick(Arrays.copyOfRange(words, 1, words.length)); break;
+                case "open": open(words[1]); break;
+                case "player": player(words[1], line.trim().split("\\s+", 3)[2]); break;
                 case "quit": quit(); return;
-                default: System.out.println("commands: tap X Y, back, wait SECONDS, quit"); break;
+                default: System.out.println("commands: tap X Y, back, wait SECONDS, pick ID ..., open MATCH_ID, player ID NAME, quit"); break;
             }
             print();
         }
@@ -118,6 +128,15 @@ public class Start {
         }
     }
 
+    /** Frames at the device's pace, 1/60 s of real time each, so that the game's timers keep up. */
+    private void paced(int count) throws Exception {
+        long start = System.nanoTime();
+        for (int i = 1; i <= count; i++) {
+            frames(1);
+            Thread.sleep(Math.max(0, (start + i * 1000000000L / 60 - System.nanoTime()) / 1000000));
+        }
+    }
+
     /** Shows an activity the game started, as Android would, and closes it when it finishes. */
     private void follow() throws Exception {
         for (Intent intent; (intent = shadowOf(launcher).getNextStartedActivity()) != null; ) {
@@ -127,6 +146,7 @@ public class Start {
                 System.out.println("on top: ActAd");
             } else {
                 opened.add(intent);
+                screen = intent;
                 System.out.println("opens: " + intent);
             }
         }
@@ -172,6 +192,37 @@ public class Start {
 
     public void tap(String name) throws Exception {
         tap(name, 0);
+    }
+
+    /** Answers the opponent picker that is open with those player ids; false if none is open. */
+    public boolean pick(String... ids) throws Exception {
+        return isOpen(TurnBasedMultiplayer.ACTION_SELECT_OPPONENTS) && answer(new Intent()
+                .putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Arrays.asList(ids))));
+    }
+
+    /** Answers the match inbox that is open with that match as this device's player sees it. */
+    public boolean open(String matchId) throws Exception {
+        return isOpen(TurnBasedMultiplayer.ACTION_SHOW_INBOX) && answer(new Intent().putExtra(
+                Multiplayer.EXTRA_TURN_BASED_MATCH, launcher.getGameHelper().getApiClient().getMatch(matchId)));
+    }
+
+    /** This device becomes that player. */
+    public void player(String id, String name) {
+        launcher.getGameHelper().getApiClient().setCurrentPlayer(id, name);
+    }
+
+    private boolean isOpen(String action) {
+        if (screen != null && action.equals(screen.getAction())) return true;
+        System.out.println("not open: " + action);
+        return false;
+    }
+
+    private boolean answer(Intent result) throws Exception {
+        Intent answered = screen;
+        screen = null;
+        shadowOf(launcher).receiveResult(answered, Activity.RESULT_OK, result);
+        frames(1);
+        return true;
     }
 
     /** The back key to the activity on top. */
