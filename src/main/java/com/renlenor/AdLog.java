@@ -71,7 +71,7 @@ public class AdLog {
             Message message = new Message();
             Bundle bundle = new Bundle();
             bundle.putString(AdEncryption.decode(""), tag);
-            bundle.putString(AdDefines.decode(""), prefix +  msg);
+            bundle.putString(AdDefines.decode(""), msg);
             message.setData(bundle);
             handler.sendMessage(message);
         }

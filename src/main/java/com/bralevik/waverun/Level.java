@@ -222,6 +222,11 @@ public class Level {
         if (this.musicBg != null && !restart) {
             this.musicBg.stop();
         }
+        // The run being replaced releases its textures.
+        if (this.player != null) {
+            this.player.dispose();
+            this.obstacles.dispose();
+        }
         this.state = State.IDLE;
     }
 

@@ -549,6 +549,9 @@ public class WaveRun extends ApplicationAdapter implements IController,ICount
 		// sounds, effects and the atlas.
 		manager.dispose();
 		menu.dispose();
+		batch.dispose();
+		shapeRenderer.dispose();
+		if ( font != null ) font.dispose();
 		ShaderManager.getInstance().dispose();
 		super.dispose();
 	}

@@ -21,6 +21,8 @@ public class GameServicesTest extends GameTest {
         assertFalse(services().signedIn);
         touch("bt_leader.png");
         assertTrue(services().signedIn);
+        device.withFrames(() -> device.game.pause().stop().start().resume());
+        assertTrue(services().signedIn);
         assertTrue(device.opened.isEmpty());
         touch("bt_leader.png");
         touch("bt_achive.png");

@@ -1,12 +1,20 @@
 package com.bralevik.waverun;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.utils.Array;
+import com.bralevik.waverun.obstacles.Obstacle;
+import com.bralevik.waverun.obstacles.ObstaclesMgr;
 import com.bralevik.waverun.ui.Menu;
 import com.bralevik.waverun.utils.Prefs;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -26,6 +34,9 @@ public class RunTest extends GameTest {
         float x = level().player.getX();
         device.frames(10);
         assertEquals(x + 120, level().player.getX(), 0.5f);
+        x = level().player.getX();
+        level().player.move(0.016f);
+        assertEquals(x + 0.96f * level().player.getSpeed(), level().player.getX(), 0.001f);
         Object rail = level().player.getCurrentRail();
         tapScreen();
         assertNotSame(rail, level().player.getCurrentRail());
@@ -62,6 +73,33 @@ public class RunTest extends GameTest {
         runUntil(Level.State.RUNNING);
         die();
         awaitAd(false);
+    }
+
+    @Test
+    public void aNewObstacleBatchAndARestartReleaseTheTexturesTheyReplace() throws Exception {
+        play("bt_level_1.png");
+        Array<Texture> batch = obstacleTextures();
+        assertTrue(batch.size > 0);
+        level().obstacles.generate((int) level().player.getX() + 2000);
+        for (Texture texture : batch) assertEquals(0, texture.getTextureObjectHandle());
+        batch = obstacleTextures();
+        die();
+        touch("bt_restart.png");
+        for (Texture texture : batch) assertEquals(0, texture.getTextureObjectHandle());
+        for (Texture texture : obstacleTextures()) assertNotEquals(0, texture.getTextureObjectHandle());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Array<Texture> obstacleTextures() throws Exception {
+        Field field = ObstaclesMgr.class.getDeclaredField("obstacles");
+        field.setAccessible(true);
+        Array<Texture> textures = new Array<>();
+        for (Obstacle obstacle : (Array<Obstacle>) field.get(level().obstacles)) {
+            for (ParticleEffect effect : obstacle.getEffects()) {
+                textures.add(effect.getEmitters().first().getSprites().first().getTexture());
+            }
+        }
+        return textures;
     }
 
     private void awaitAd(boolean shown) throws Exception {

@@ -27,14 +27,24 @@ import com.bralevik.waverun.game_services.GameDataPlayer;
 import com.bralevik.waverun.interfaces.AdOperator;
 import com.bralevik.waverun.interfaces.IWaveRun;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.apache.commons.lang3.SerializationException;
 import org.apache.commons.lang3.SerializationUtils;
 
 public class AndroidLauncher extends AndroidApplication implements ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>, GameHelper.GameHelperListener,
         IWaveRun {
     private static final int RC_NEW_GAME = 100;
     private static final int RC_CURRENT_GAMES = 101;
+    private static final List<String> GAME_DATA_CLASSES = Arrays.asList(GameData.class.getName(),
+            GameDataPlayer.class.getName(), ArrayList.class.getName());
     private GameHelper gameHelper;
     private TurnBasedMatch match;
     private WaveRun waveRun;
@@ -69,6 +79,7 @@ public class AndroidLauncher extends AndroidApplication implements ResultCallbac
     public void onStart() {
         super.onStart();
         GameHelper gameHelper = this.gameHelper;
+        gameHelper.onStart(this);
     }
 
     @Override
@@ -118,7 +129,7 @@ public class AndroidLauncher extends AndroidApplication implements ResultCallbac
         if (match.getData() == null) 
             initAndPlay(match);
         else {
-            GameData gameData = SerializationUtils.deserialize(match.getData());
+            GameData gameData = readGameData(match.getData());
 
             switch (match.getStatus()) {
                 case TurnBasedMatch.MATCH_STATUS_CANCELED:
@@ -155,6 +166,22 @@ public class AndroidLauncher extends AndroidApplication implements ResultCallbac
                 Gdx.app.log("WR Alas...", "It's not your turn.");
                 return;
             }
+        }
+    }
+
+    /** Reads match data as SerializationUtils does, but only into the classes that a GameData holds. */
+    private static GameData readGameData(byte[] data) {
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                if (!GAME_DATA_CLASSES.contains(desc.getName()))
+                    throw new InvalidClassException(desc.getName(), "not part of GameData");
+                return super.resolveClass(desc);
+            }
+        }) {
+            return (GameData) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new SerializationException(e);
         }
     }
 

@@ -37,4 +37,13 @@ public abstract class Obstacle {
     protected void registerEffect(ParticleEffect particleEffect) {
         effects.add(particleEffect);
     }
+
+    /**
+     * Releases the texture that each effect's sprite was made from.
+     */
+    void dispose() {
+        for (ParticleEffect effect : effects) {
+            effect.getEmitters().first().getSprites().first().getTexture().dispose();
+        }
+    }
 }

@@ -60,6 +60,7 @@ public class ObstaclesMgr {
 
     public void generate(int fromX) {
         // Each batch replaces the previous one entirely.
+        dispose();
         obstacles.clear();
 
         // Spacing grows with speed to the fourth power: speed 10 gives 10000/500 = 20, so
@@ -128,6 +129,12 @@ public class ObstaclesMgr {
         // edge.
         if (obstacles.get(obstacles.size - 1).getToX() < fromX) {
             generate(toX);
+        }
+    }
+
+    public void dispose() {
+        for (Obstacle obstacle : obstacles) {
+            obstacle.dispose();
         }
     }
 

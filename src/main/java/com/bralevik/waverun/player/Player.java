@@ -45,6 +45,7 @@ public class Player {
     private Sound soundJump;
     private Sound soundKill;
     private Color colorBlind = Color.valueOf("05f674");
+    private Texture pixmaptex;
 
     public Player (AssetManager manager, Rails rails, Color color) {
         this.rails = rails;
@@ -118,7 +119,7 @@ public class Player {
         pixmap.setColor(Color.WHITE);
         int whiteSize = 10;
         pixmap.fillRectangle(5, 5, whiteSize, whiteSize);
-        Texture pixmaptex = new Texture(pixmap);
+        pixmaptex = new Texture(pixmap);
         Sprite pixmapsprite = new Sprite(pixmaptex);
         pixmap.dispose();
 
@@ -149,9 +150,8 @@ public class Player {
     }
 
     public void move (float delta) {
-        // Speed is scaled to a 60 fps frame and truncated, e.g. delta 0.016 and speed 1 gives
-        // 0.96, which becomes 0, so low speeds or short frames can stall movement.
-        int deltaX = (int)(60 * delta * speed);
+        // Speed is scaled to a 60 fps frame, e.g. delta 0.016 and speed 1 gives 0.96.
+        float deltaX = 60 * delta * speed;
         x = x + deltaX;
     }
 
@@ -186,6 +186,10 @@ public class Player {
         if (!Prefs.isMutedSound()) {
             soundKill.play();
         }
+    }
+
+    public void dispose() {
+        pixmaptex.dispose();
     }
 
     public Rail getCurrentRail() {

@@ -77,9 +77,9 @@ public class Rail {
     public void updateVertices(float[] data, int x0, int x1) {
         int count = getVerticesCount(x0, x1);
         int width = getWidthForSection(x0, x1);
-        // Integer division happens before the float conversion, so the step is truncated; width 95
-        // with count 9 gives step 10 and the last point lands at x0 + 90, not x1.
-        float step = width / count;
+        // The step is a float division, so the last point lands on x1; width 95 with count 9 gives
+        // step 10.56.
+        float step = (float) width / count;
 
         // Inclusive bound writes count + 1 points, which is why the data size is 2 * count + 2.
         for (int i = 0; i <= count; i++) {

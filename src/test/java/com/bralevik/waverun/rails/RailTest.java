@@ -11,15 +11,16 @@ import static org.junit.Assert.assertTrue;
 public class RailTest {
 
     @Test
-    public void verticesStepByTenFromX0OnTheNoise() {
+    public void verticesStepEvenlyFromX0ToX1OnTheNoise() {
         Rail rail = new Rail(150, 300, 300, 881213);
         PerlinNoise noise = new PerlinNoise(881213);
         float[] v = rail.getVerticles(100, 195);
         assertEquals(20, v.length);
         for (int i = 0; i < 10; i++) {
-            assertEquals(100 + 10 * i, v[2 * i], 0);
+            assertEquals(100 + 95f / 9 * i, v[2 * i], 0.001f);
             assertEquals(noise.noise(v[2 * i] / 300f) * 300 + 150, v[2 * i + 1], 0.001f);
         }
+        assertEquals(195, v[18], 0.001f);
         v = rail.getVerticles(100, 105);
         assertEquals(4, v.length);
         assertEquals(100, v[0], 0);

@@ -1,4 +1,4 @@
-// Stands in for BaseGameUtils' GameHelper: signs this device's player in on request, with no Play services.
+// Stands in for BaseGameUtils' GameHelper: signs this device's player in on request and again at start, with no Play services.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ public class GameHelper {
 
     private final GoogleApiClient client = new GoogleApiClient();
     private GameHelperListener listener;
+    private boolean connectOnStart;
 
     public interface GameHelperListener {
         void onSignInFailed();
@@ -29,7 +30,15 @@ public class GameHelper {
         this.listener = listener;
     }
 
+    /** Connects again a player who was signed in when the activity stopped. */
+    public void onStart(Activity activity) {
+        if (connectOnStart)
+            beginUserInitiatedSignIn();
+    }
+
     public void onStop() {
+        connectOnStart = client.signedIn;
+        client.signedIn = false;
     }
 
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
