@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.bralevik.waverun.game_services.GameData;
+import com.bralevik.waverun.obstacles.BonusPoints;
 import com.bralevik.waverun.obstacles.ObstaclesMgr;
 import com.bralevik.waverun.player.Player;
 import com.bralevik.waverun.rails.Rails;
@@ -214,7 +215,7 @@ public class Level {
      * distance cached by the last Score.draw, so it stays 0 until draw has run.
      */
     public int getScore() {
-        return score.getScore() + player.getPoints() * 300;
+        return score.getScore() + player.getPoints() * BonusPoints.POINT_VALUE;
     }
 
     private void clear(boolean restart) {

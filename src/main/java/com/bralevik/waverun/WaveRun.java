@@ -254,11 +254,11 @@ public class WaveRun extends ApplicationAdapter implements IController,ICount
 			if ( iterator.hasNext() )
 			{
 				PendingOperation pendingOperation = iterator.next();
-				if ( pendingOperation.getCode() == 1 )
+				if ( pendingOperation.getCode() == PendingOperation.START_MATCH )
 				{
 					startLevel( (GameData)pendingOperation.getData(), Level.Stage.MATCH, false);
 				}
-				if ( pendingOperation.getCode() == 2 )
+				if ( pendingOperation.getCode() == PendingOperation.SHOW_MATCH_RESULTS )
 				{
 					menu.showMatchResults( (GameData)pendingOperation.getData() );
 				}
@@ -380,7 +380,7 @@ public class WaveRun extends ApplicationAdapter implements IController,ICount
 
 	public void showMatchResults( GameData gameData )
 	{
-		pendingOperations.add( new PendingOperation(2,gameData) );
+		pendingOperations.add( new PendingOperation(PendingOperation.SHOW_MATCH_RESULTS,gameData) );
 	}
 
 	public void startDemo()
@@ -404,7 +404,7 @@ public class WaveRun extends ApplicationAdapter implements IController,ICount
 
 	public void startMatch( GameData gameData )
 	{
-		pendingOperations.add( new PendingOperation(1,gameData) );
+		pendingOperations.add( new PendingOperation(PendingOperation.START_MATCH,gameData) );
 	}
 
 	private void resetCamera()
