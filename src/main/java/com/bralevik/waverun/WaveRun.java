@@ -147,7 +147,7 @@ public class WaveRun extends ApplicationAdapter implements IController,ICount
 		width = 1920f;
 		// Height keeps the screen's aspect ratio at a fixed world width of 1920. For example, a
 		// 1280x720 screen gives 720 * (1920 / 1280) = 1080.
-		height = (float) Gdx.graphics.getHeight() * (width / (float) Gdx.graphics.getWidth());
+		height = Gdx.graphics.getHeight() * (width / Gdx.graphics.getWidth());
 		// These offsets follow the world width: 1920 / 40 = 48 units of camera lead and 1920 / 20
 		// = 96 units of extra draw margin.
 		cameraOffset = (int) width/40;

@@ -78,7 +78,6 @@ public class AndroidLauncher extends AndroidApplication implements ResultCallbac
     @Override
     public void onStart() {
         super.onStart();
-        GameHelper gameHelper = this.gameHelper;
         gameHelper.onStart(this);
     }
 

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -76,7 +75,7 @@ public class BonusPoints extends Obstacle {
         // Copy of the loaded effect, so each pickup runs its own sparks without touching the
         // shared asset.
         effectSparks = new ParticleEffect(manager.get("effects/sparks.p", ParticleEffect.class));
-        ((ParticleEmitter) effectSparks.getEmitters().first()).setSprites(Array.with(sparkSprite));
+        effectSparks.getEmitters().first().setSprites(Array.with(sparkSprite));
         effectSparks.setPosition(x, y);
         registerEffect(effectSparks);
 

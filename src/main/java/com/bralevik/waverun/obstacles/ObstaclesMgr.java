@@ -45,11 +45,9 @@ public class ObstaclesMgr {
         randomConst = new Random(seed);
         random = new Random();
 
-        TextureRegion[][] tmpPoints = manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("points").split(30, 30);
-        animPoints = new Animation<TextureRegion>(0.05f, tmpPoints[0]);
+        animPoints = new Animation<TextureRegion>(0.05f, manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("points").split(30, 30)[0]);
 
-        TextureRegion[][] tmpSpeedGate = manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("speed_gate").split(20, 20);
-        animSpeedGate = new Animation<TextureRegion>(0.12f, tmpSpeedGate[0]);
+        animSpeedGate = new Animation<TextureRegion>(0.12f, manager.get("atlas/waverun.pack", TextureAtlas.class).findRegion("speed_gate").split(20, 20)[0]);
 
         // When disabled, nothing is generated, so draw must return early before indexing the empty
         // list.

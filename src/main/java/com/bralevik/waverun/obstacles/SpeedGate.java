@@ -56,8 +56,7 @@ public class SpeedGate extends Obstacle {
         pixmap.setColor(Color.WHITE);
         int whiteSize = 10;
         pixmap.fillRectangle(5, 5, whiteSize, whiteSize);
-        Texture pixmaptex = new Texture(pixmap);
-        Sprite pixmapsprite = new Sprite(pixmaptex);
+        Sprite pixmapsprite = new Sprite(new Texture(pixmap));
         pixmap.dispose();
 
         // Each effect is copied from the loaded template so that position and state are not shared

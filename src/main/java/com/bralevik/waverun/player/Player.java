@@ -151,8 +151,7 @@ public class Player {
 
     public void move (float delta) {
         // Speed is scaled to a 60 fps frame, e.g. delta 0.016 and speed 1 gives 0.96.
-        float deltaX = 60 * delta * speed;
-        x = x + deltaX;
+        x = x + 60 * delta * speed;
     }
 
     public void jump (int fromX) {

@@ -96,15 +96,13 @@ public class Rail {
     }
 
     public float[] allocateVertices(int x0, int x1) {
-        int count = getAllocatedDataSize(x0, x1);
-        float[] data = new float[count];
-        return data;
+        return new float[getAllocatedDataSize(x0, x1)];
     }
 
     public float noise(float x) {
         // wave stretches the curve horizontally and amplitude scales it vertically around y; wave
         // must not be zero.
-        return noise.noise(x / (float) wave) * amplitude + y;
+        return noise.noise(x / wave) * amplitude + y;
     }
 
 }

@@ -99,7 +99,7 @@ public class Prefs {
     public static int getAvgForRandom(Level.Stage stage) {
         long sum = prefs.getLong(stage.toString() + "_sum", 0);
         int count = prefs.getInteger(stage.toString() + "_count", 0);
-        count = count >= 5 ? (int)((double)sum / (double)count) : count;
+        count = count >= 5 ? (int)((double)sum / count) : count;
         return count;
     }
 
