@@ -195,8 +195,8 @@ public class AndroidLauncher extends AndroidApplication implements ResultCallbac
     private void initAndPlay(TurnBasedMatch _match) {
         if (_match.getData() == null) {
             GameData gameData = new GameData();
-            for (String localPlayerId : _match.getParticipantIds()) {
-                gameData.addPlayer(localPlayerId, _match.getParticipant(localPlayerId).getDisplayName());
+            for (String participantId : _match.getParticipantIds()) {
+                gameData.addPlayer(participantId, _match.getParticipant(participantId).getDisplayName());
             }
 
             Games.TurnBasedMultiplayer.takeTurn(getApiClient(), _match.getMatchId(), SerializationUtils.serialize(gameData), getMyId());

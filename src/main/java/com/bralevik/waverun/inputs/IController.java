@@ -7,6 +7,6 @@ public interface IController {
 
 	public abstract void onTouchDown(int x, int y);
 	
-	public abstract void onTouchUp(int pointer);
+	public abstract void onTouchUp(int btId);
 
 }

@@ -28,13 +28,13 @@ public class Rail {
 
     private Color color;
 
-    public Rail(float y, int amplitude, int wave, int others) {
+    public Rail(float y, int amplitude, int wave, int seed) {
         this.y = y;
         this.amplitude = amplitude;
         this.wave = wave;
         this.color = Color.valueOf("636363");
 
-        noise = new PerlinNoise(others);
+        noise = new PerlinNoise(seed);
     }
 
     public void draw(int x0, int x1, ShapeRenderer shapeRenderer) {

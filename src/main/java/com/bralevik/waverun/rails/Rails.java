@@ -15,11 +15,11 @@ public class Rails {
      * The two rails mirror each other across zero in y and use different noise seeds, so their
      * shapes differ.
      */
-    public Rails(float y, int amplitude, int wave, int others) {
-        railA = new Rail(y, amplitude, wave, others);
-        railB = new Rail(-y, amplitude, wave, others * 2);
+    public Rails(float y, int amplitude, int wave, int seed) {
+        railA = new Rail(y, amplitude, wave, seed);
+        railB = new Rail(-y, amplitude, wave, seed * 2);
 
-        random = new Random(others);
+        random = new Random(seed);
     }
 
     public void draw(int x0, int x1, ShapeRenderer shapeRenderer) {
